@@ -1,0 +1,14 @@
+package com.galtelio.mdilite.Fragments;
+
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtelio.mdilite.Other.Loader;
+
+public class frg_Importer extends frg_Base {
+    @Override
+    void load(Loader loader, RecyclerView list, EditText search) {
+        loader.getImporters(list, search);
+    }
+}

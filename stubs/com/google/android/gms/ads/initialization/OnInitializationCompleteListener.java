@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, a service that is not rebuilt here: only the members that
+ * MainActivity calls, with no network and nothing drawn.
+ */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
