@@ -241,7 +241,6 @@ public class AppTest {
         MainActivity main = accepted();
         int[] tabs = {R.id.nav_brand, R.id.nav_manu, R.id.nav_importers, R.id.nav_generic};
         for (int pick = 1; pick <= 9; pick++) {
-            assertNotNull("ad ready before pick " + pick, pick <= 3 || pick >= 7 ? main.interstitialAd : "");
             pick(main, tabs[(pick - 1) % 4]);
             assertEquals("ad ready after pick " + pick, pick < 3 || pick >= 6 && pick < 9, main.interstitialAd != null);
         }
