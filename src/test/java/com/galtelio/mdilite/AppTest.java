@@ -59,6 +59,13 @@ public class AppTest {
             throw new AssertionError("a wrong passphrase opened the database");
         } catch (SQLiteException expected) {
         }
+
+        // When the copy cannot be written, the start says so and does not open the main screen.
+        assertTrue(copy.delete() && copy.mkdir());
+        Activity failed = Host.launch();
+        assertFalse(failed instanceof MainActivity);
+        assertTrue(failed.isFinishing());
+        assertEquals("The drug database could not be copied", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -179,7 +186,7 @@ public class AppTest {
         pick(main, R.id.nav_manu);
         tap(list(main), 0);
         Dialog manufacturer = dialog();
-        assertEquals(List.of("Aruna Pharmaceuticals", "India"), Host.texts(manufacturer).subList(0, 2));
+        assertEquals(List.of("Aruna Pharmaceuticals", "Lanka Medical Imports (Pvt) Ltd"), Host.texts(manufacturer).subList(0, 2));
         assertEquals(View.GONE, manufacturer.findViewById(R.id.btn_Search).getVisibility());
         click(manufacturer.findViewById(R.id.btn_Call));
         button(DialogInterface.BUTTON_POSITIVE);

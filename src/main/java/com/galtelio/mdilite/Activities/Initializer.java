@@ -3,6 +3,7 @@ package com.galtelio.mdilite.Activities;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -19,8 +20,10 @@ public class Initializer extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_initializer);
-        // The copy finishes before MainActivity is started, so the file is in place first.
+        // The copy finishes before MainActivity is started, so the file is in place first. A failed
+        // copy finishes this activity instead, and MainActivity is not started.
         CopyDB();
+        if (isFinishing()) return;
         startActivity(new Intent(Initializer.this,MainActivity.class));
         finish();
     }
@@ -35,10 +38,8 @@ public class Initializer extends AppCompatActivity {
         // is fine.
         dir.mkdir();
         File File_of_db = new File(output_name);
-        InputStream InputStream_of_db;
-        try {
-            InputStream_of_db = getAssets().open("DATA_DB");
-            OutputStream OutputStream_for_Os = new FileOutputStream(File_of_db);
+        try (InputStream InputStream_of_db = getAssets().open("DATA_DB");
+             OutputStream OutputStream_for_Os = new FileOutputStream(File_of_db)) {
             byte[] buffer = new byte[1024];
             int length;
             // read returns -1 at end of stream, which ends the loop.
@@ -49,7 +50,9 @@ public class Initializer extends AppCompatActivity {
             OutputStream_for_Os.close();
             InputStream_of_db.close();
         }catch (IOException io){
-
+            Toast.makeText(this, "The drug database could not be copied", Toast.LENGTH_LONG).show();
+            finish();
+            return;
         }
         SharedPreferences prefs = getSharedPreferences("Misc_details", MODE_PRIVATE);
         SharedPreferences.Editor PutData = prefs.edit();

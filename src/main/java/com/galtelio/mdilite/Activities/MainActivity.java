@@ -262,10 +262,14 @@ public class MainActivity extends AppCompatActivity {
     private void FirstRun(Bundle savedInstanceState){
         SharedPreferences prefs = getSharedPreferences("Misc_details",MODE_PRIVATE);
         // A missing "Runtime" counts as 1. At 1 the agreement must be accepted before the UI is
-        // wired and the count raised. Any other value raises it at once.
+        // wired and the count raised. Any other value raises it at once, except on a recreation
+        // (such as a rotation), which wires the UI again but is not a new launch.
         int run_time = prefs.getInt("Runtime",1);
         if (run_time==1){
             Remind(savedInstanceState);
+        }else if (savedInstanceState!=null){
+            Initializer(savedInstanceState);
+            return;
         }else{
             OpenCounterIncrement(1);
             Initializer(savedInstanceState);

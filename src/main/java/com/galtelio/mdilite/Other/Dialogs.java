@@ -178,7 +178,7 @@ public class Dialogs {
         switch (Type) {
             case "Manufacturer":
                 title.setText(DD.get(0).getManufacturer());
-                generic.setText(DD.get(0).getCountry());
+                generic.setText(DD.get(0).getImporter());
                 generic.setHint("Local Agent Name");
                 // Each type shows exactly one of the call and search buttons.
                 call.setVisibility(View.VISIBLE);
