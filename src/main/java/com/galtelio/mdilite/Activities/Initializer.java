@@ -47,8 +47,6 @@ public class Initializer extends AppCompatActivity {
                 OutputStream_for_Os.write(buffer,0,length);
             }
             OutputStream_for_Os.flush();
-            OutputStream_for_Os.close();
-            InputStream_of_db.close();
         }catch (IOException io){
             Toast.makeText(this, "The drug database could not be copied", Toast.LENGTH_LONG).show();
             finish();
