@@ -39,14 +39,14 @@ public class Initializer extends AppCompatActivity {
         dir.mkdir();
         File File_of_db = new File(output_name);
         try (InputStream InputStream_of_db = getAssets().open("DATA_DB");
-             OutputStream OutputStream_for_Os = new FileOutputStream(File_of_db)) {
+             OutputStream OutputStream_of_db = new FileOutputStream(File_of_db)) {
             byte[] buffer = new byte[1024];
             int length;
             // read returns -1 at end of stream, which ends the loop.
             while ((length = InputStream_of_db.read(buffer))>0){
-                OutputStream_for_Os.write(buffer,0,length);
+                OutputStream_of_db.write(buffer,0,length);
             }
-            OutputStream_for_Os.flush();
+            OutputStream_of_db.flush();
         }catch (IOException io){
             Toast.makeText(this, "The drug database could not be copied", Toast.LENGTH_LONG).show();
             finish();

@@ -455,11 +455,11 @@ public class MainActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         Toast.makeText(MainActivity.this,"Please uninstall the app, Thank you for using the app",Toast.LENGTH_SHORT).show();
                         SharedPreferences prefs = getSharedPreferences("Misc_details",MODE_PRIVATE);
-                        SharedPreferences.Editor RwriteData = prefs.edit();
+                        SharedPreferences.Editor RewriteData = prefs.edit();
                         // Resetting "Runtime" to 1 makes FirstRun show the agreement again on the
                         // next launch.
-                        RwriteData.putInt("Runtime",1);
-                        RwriteData.apply();
+                        RewriteData.putInt("Runtime",1);
+                        RewriteData.apply();
                         finish();
                     }
                 }).show();

@@ -48,7 +48,7 @@ public class DBHandler extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int ii) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Any version change drops both tables, favourites included, and rebuilds them empty. The
         // old and new version numbers are not consulted.
         db.execSQL(DROP_DRUG_TABLE);

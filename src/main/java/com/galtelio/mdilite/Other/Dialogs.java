@@ -59,7 +59,7 @@ public class Dialogs {
         window.setGravity(Gravity.CENTER);
         TextView searchShare = dialog.findViewById(R.id.headershare);
         TextView searchBrand = dialog.findViewById(R.id.SearchBrand);
-        TextView searchImportter = dialog.findViewById(R.id.SearchImporter);
+        TextView searchImporter = dialog.findViewById(R.id.SearchImporter);
         TextView searchManu = dialog.findViewById(R.id.SearchManufacturer);
         TextView searchGeneric = dialog.findViewById(R.id.SearchGeneric);
         TextView whatisSchedule = dialog.findViewById(R.id.WhatisSchedule);
@@ -72,7 +72,7 @@ public class Dialogs {
         AutoCompleteTextView sche = dialog.findViewById(R.id.txtSche);
         AutoCompleteTextView manu = dialog.findViewById(R.id.txtManu);
         AutoCompleteTextView country = dialog.findViewById(R.id.txtCountry);
-        AutoCompleteTextView importter = dialog.findViewById(R.id.txtImporter);
+        AutoCompleteTextView importer = dialog.findViewById(R.id.txtImporter);
         AutoCompleteTextView phone = dialog.findViewById(R.id.txtPhone);
         MaterialButton close = dialog.findViewById(R.id.btn_close);
         MaterialButton call = dialog.findViewById(R.id.btn_Call);
@@ -131,7 +131,7 @@ public class Dialogs {
             loader.getGenericDetails(DD.getGeneric());
         });
         close.setOnClickListener(v -> dialog.dismiss());
-        searchImportter.setOnClickListener(v -> {
+        searchImporter.setOnClickListener(v -> {
             Loader loader=new Loader(mContext);
             loader.getImporterDetails(DD.getImporter());
         });
@@ -144,7 +144,7 @@ public class Dialogs {
         sche.setText(DD.getSchedule());
         manu.setText(DD.getManufacturer());
         country.setText(DD.getCountry());
-        importter.setText(DD.getImporter());
+        importer.setText(DD.getImporter());
         // The call handler reads the number again at click time rather than using this copy.
         String number = DD.getTelephone();
         phone.setText(number);

@@ -77,11 +77,11 @@ public class Loader {
     public void getGenerics(RecyclerView recyclerView, EditText EdSearch) {
         this.txtSearch = EdSearch;
         this.rw = recyclerView;
-        GenericsyncTask T = new GenericsyncTask();
+        GenericAsyncTask T = new GenericAsyncTask();
         T.execute();
     }
 
-    class GenericsyncTask extends AsyncTask<String, Integer, ArrayList<DrugData>> {
+    class GenericAsyncTask extends AsyncTask<String, Integer, ArrayList<DrugData>> {
         @Override
         protected void onPreExecute() {
             progressDialog.show();
@@ -94,7 +94,7 @@ public class Loader {
             handler = new DBHandler(mContext);
             // SQLCipher needs SQLiteDatabase.loadLibs to have run in this process before opening.
             // This task does not call it, so it depends on an earlier call, as made in
-            // BrandsyncTask and the detail tasks.
+            // BrandAsyncTask and the detail tasks.
             sqlDB = handler.getWritableDatabase(PATH);
             String[] COLUMN = {"ID", "Brand", "Generic", "DosageForm"};
             String ORDER_BY = "Generic";
@@ -202,11 +202,11 @@ public class Loader {
     public void getBrands(RecyclerView recyclerView, EditText EdSearch) {
         this.txtSearch = EdSearch;
         this.rw = recyclerView;
-        BrandsyncTask T = new BrandsyncTask();
+        BrandAsyncTask T = new BrandAsyncTask();
         T.execute();
     }
 
-    class BrandsyncTask extends AsyncTask<String, Integer, ArrayList<DrugData>> {
+    class BrandAsyncTask extends AsyncTask<String, Integer, ArrayList<DrugData>> {
         @Override
         protected void onPreExecute() {
             progressDialog.show();
@@ -310,11 +310,11 @@ public class Loader {
     public void getImporters(RecyclerView recyclerView, EditText EdSearch) {
         this.txtSearch = EdSearch;
         this.rw = recyclerView;
-        ImportersyncTask T = new ImportersyncTask();
+        ImporterAsyncTask T = new ImporterAsyncTask();
         T.execute();
     }
 
-    class ImportersyncTask extends AsyncTask<String, Integer, ArrayList<DrugData>> {
+    class ImporterAsyncTask extends AsyncTask<String, Integer, ArrayList<DrugData>> {
         @Override
         protected void onPreExecute() {
             progressDialog.show();
@@ -395,11 +395,11 @@ public class Loader {
     public void getManufacturer(RecyclerView recyclerView, EditText EdSearch) {
         this.txtSearch = EdSearch;
         this.rw = recyclerView;
-        ManusyncTask T = new ManusyncTask();
+        ManuAsyncTask T = new ManuAsyncTask();
         T.execute();
     }
 
-    class ManusyncTask extends AsyncTask<String, Integer, ArrayList<DrugData>> {
+    class ManuAsyncTask extends AsyncTask<String, Integer, ArrayList<DrugData>> {
         @Override
         protected void onPreExecute() {
             progressDialog.show();
