@@ -349,7 +349,6 @@ public class MainActivity extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences("Misc_details",MODE_PRIVATE);
         int run_time = prefs.getInt("Runtime",1);
         run_time+=counter;
-        prefs = getSharedPreferences("Misc_details",MODE_PRIVATE);
         SharedPreferences.Editor PutData = prefs.edit();
         PutData.putInt("Runtime",run_time);
         PutData.putString("Path","0700000000");
@@ -512,7 +511,7 @@ public class MainActivity extends AppCompatActivity {
         Task<AppUpdateInfo> appUpdateinfotask = appUpdateManager.getAppUpdateInfo();
         appUpdateinfotask.addOnSuccessListener(appUpdateInfo -> {
             if(appUpdateInfo.updateAvailability()== UpdateAvailability.UPDATE_AVAILABLE &&
-                    appUpdateInfo.isUpdateTypeAllowed((AppUpdateType.IMMEDIATE))){
+                    appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)){
                 startUpdateFlow(appUpdateInfo);
             }else if(appUpdateInfo.updateAvailability()==UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS){
                 startUpdateFlow(appUpdateInfo);

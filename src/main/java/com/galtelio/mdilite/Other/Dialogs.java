@@ -145,9 +145,8 @@ public class Dialogs {
         manu.setText(DD.getManufacturer());
         country.setText(DD.getCountry());
         importer.setText(DD.getImporter());
-        // The call handler reads the number again at click time rather than using this copy.
-        String number = DD.getTelephone();
-        phone.setText(number);
+        // The call handler reads the number again at click time.
+        phone.setText(DD.getTelephone());
         call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -77,8 +77,7 @@ public class Loader {
     public void getGenerics(RecyclerView recyclerView, EditText EdSearch) {
         this.txtSearch = EdSearch;
         this.rw = recyclerView;
-        GenericAsyncTask T = new GenericAsyncTask();
-        T.execute();
+        new GenericAsyncTask().execute();
     }
 
     class GenericAsyncTask extends AsyncTask<String, Integer, ArrayList<DrugData>> {
@@ -202,8 +201,7 @@ public class Loader {
     public void getBrands(RecyclerView recyclerView, EditText EdSearch) {
         this.txtSearch = EdSearch;
         this.rw = recyclerView;
-        BrandAsyncTask T = new BrandAsyncTask();
-        T.execute();
+        new BrandAsyncTask().execute();
     }
 
     class BrandAsyncTask extends AsyncTask<String, Integer, ArrayList<DrugData>> {
@@ -310,8 +308,7 @@ public class Loader {
     public void getImporters(RecyclerView recyclerView, EditText EdSearch) {
         this.txtSearch = EdSearch;
         this.rw = recyclerView;
-        ImporterAsyncTask T = new ImporterAsyncTask();
-        T.execute();
+        new ImporterAsyncTask().execute();
     }
 
     class ImporterAsyncTask extends AsyncTask<String, Integer, ArrayList<DrugData>> {
@@ -395,8 +392,7 @@ public class Loader {
     public void getManufacturer(RecyclerView recyclerView, EditText EdSearch) {
         this.txtSearch = EdSearch;
         this.rw = recyclerView;
-        ManuAsyncTask T = new ManuAsyncTask();
-        T.execute();
+        new ManuAsyncTask().execute();
     }
 
     class ManuAsyncTask extends AsyncTask<String, Integer, ArrayList<DrugData>> {
@@ -511,8 +507,7 @@ public class Loader {
      * Shows every row whose Generic equals txtgen exactly, ordered by ID.
      */
     public void getGenericDetails(String txtgen) {
-        GenericDetailsAST T = new GenericDetailsAST();
-        T.execute(txtgen);
+        new GenericDetailsAST().execute(txtgen);
     }
 
     class GenericDetailsAST extends AsyncTask<String, String, ArrayList<DrugData>> {
@@ -576,8 +571,7 @@ public class Loader {
      * Shows the single row whose ID equals txtINS.
      */
     public void getItemDetails(String txtINS) {
-        ItemDetailsAST T = new ItemDetailsAST();
-        T.execute(txtINS);
+        new ItemDetailsAST().execute(txtINS);
     }
 
     class ItemDetailsAST extends AsyncTask<String, String, DrugData> {
@@ -656,8 +650,7 @@ public class Loader {
      * Shows every row whose Manufacturer equals txtgen exactly, ordered by ID.
      */
     public void getManufacturerDetails(String txtgen) {
-        ManufacturerDetailsAST T = new ManufacturerDetailsAST();
-        T.execute(txtgen);
+        new ManufacturerDetailsAST().execute(txtgen);
     }
 
     class ManufacturerDetailsAST extends AsyncTask<String, String, ArrayList<DrugData>> {
@@ -725,8 +718,7 @@ public class Loader {
      * Shows every row whose Importer equals txtgen exactly, ordered by ID.
      */
     public void getImporterDetails(String txtgen) {
-        ImporterDetailsAST T = new ImporterDetailsAST();
-        T.execute(txtgen);
+        new ImporterDetailsAST().execute(txtgen);
     }
 
     class ImporterDetailsAST extends AsyncTask<String, String, ArrayList<DrugData>> {
@@ -805,8 +797,7 @@ public class Loader {
         // apply() writes asynchronously, and the read and write are not one atomic step.
         int i = Details.getInt(Type, 1);
         i++;
-        SharedPreferences.Editor ed = mContext.getSharedPreferences("Misc_details",
-                Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor ed = Details.edit();
         ed.putInt(Type, i);
         ed.apply();
 
